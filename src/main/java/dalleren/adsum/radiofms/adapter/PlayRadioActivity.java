@@ -1,10 +1,12 @@
 package dalleren.adsum.radiofms.adapter;
 
+import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -21,14 +23,20 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.squareup.picasso.Picasso;
 import com.vodyasov.amr.AudiostreamMetadataManager;
 import com.vodyasov.amr.OnNewMetadataListener;
 import com.vodyasov.amr.UserAgent;
 
+import org.apache.commons.io.IOUtils;
+
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
+import java.net.URL;
 import java.net.URLEncoder;
 import java.util.List;
 
@@ -123,6 +131,12 @@ public class PlayRadioActivity extends BaseActivity {
         reciever_playpause = new PlayPause();
         registerReceiver(reciever_playpause, new IntentFilter(
                 RECIEVER_NOTI_PLAYPAUSE));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(reciever_playpause);
     }
 
     private void SetMusicData() {
@@ -401,9 +415,40 @@ public void SetMetaData(String stream_URL){
         String album_enc = URLEncoder.encode(album, "UTF-8");
 
 
-        String albumurl = "http://ws.audioscrobbler.com/2.0/?method=track.getinfo&api_key="
+        String albumurl = Constants.LAST_FM_URL + "?method=track.getinfo&api_key="
                 + Constants.LAST_FM_KEY+ "&artist=" + artist_enc + "&track="
                 + album_enc + "&format=json";
+        new AlbumArtTask().execute(albumurl);
+    }
+
+    /**
+     * Asks last.fm for the track and shows the last, largest image of its album; an answer without
+     * one leaves the station image.
+     */
+    @SuppressLint("StaticFieldLeak")
+    private class AlbumArtTask extends AsyncTask<String, Void, String> {
+
+        protected String doInBackground(String... params) {
+            try {
+                JsonObject track = new JsonParser().parse(IOUtils.toString(new URL(params[0]), "UTF-8"))
+                        .getAsJsonObject().getAsJsonObject("track");
+                if (track == null || !track.has("album")) {
+                    return null;
+                }
+                JsonArray images = track.getAsJsonObject("album").getAsJsonArray("image");
+                return images.get(images.size() - 1).getAsJsonObject().get("#text").getAsString();
+            } catch (Exception e) {
+                e.printStackTrace();
+                return null;
+            }
+        }
+
+        protected void onPostExecute(String imageUrl) {
+            if (imageUrl != null && !imageUrl.isEmpty()) {
+                Picasso.with(PlayRadioActivity.this).load(imageUrl).into(iv_station);
+                Picasso.with(PlayRadioActivity.this).load(imageUrl).into(iv_background);
+            }
+        }
     }
 
     private void setLargeAdview() {

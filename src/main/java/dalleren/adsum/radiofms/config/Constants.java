@@ -32,6 +32,8 @@ public class Constants {
     public static String ACTION_DISABLE_STICKING = "pause";
 
     public static String LAST_FM_KEY = "YOUR_LAST_FM_API_KEY";
+    // Base of the track.getinfo address; a run points it at this machine's stand-in.
+    public static String LAST_FM_URL = "http://ws.audioscrobbler.com/2.0/";
     public static final long REQUIRED_TIME = 180000;
 
       public static String DEVELOPER_ACCOUNT = "YOUR_DEVELOPER_ACCOUNT_ID";

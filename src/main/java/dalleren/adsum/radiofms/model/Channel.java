@@ -1,5 +1,9 @@
 package dalleren.adsum.radiofms.model;
 
+import android.text.TextUtils;
+
+import java.util.Arrays;
+
 public class Channel {
     private String Link = "";
     private String Image = "";
@@ -27,5 +31,20 @@ public class Channel {
 
     public void setName(String name) {
         Name = name;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof Channel)) {
+            return false;
+        }
+        Channel other = (Channel) o;
+        return TextUtils.equals(Link, other.Link) && TextUtils.equals(Image, other.Image)
+                && TextUtils.equals(Name, other.Name);
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[]{Link, Image, Name});
     }
 }
