@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -85,8 +86,7 @@ public class PlayerTest {
     /** The player as a tap on Home's card at that position opens it. */
     private PlayRadioActivity player(int position, Channel... stations) {
         HomeActivity home = Host.home(stations);
-        app.clearStartedServices();
-        ((android.support.v7.widget.RecyclerView) home.findViewById(R.id.rv_station)).getChildAt(position)
+        ((RecyclerView) home.findViewById(R.id.rv_station)).getChildAt(position)
                 .findViewById(R.id.cv_contain).performClick();
         Intent intent = app.getNextStartedActivity();
         app.clearStartedServices();

@@ -1,24 +1,14 @@
 /*
  * Stand-in for Google Mobile Ads (stubs/, see README): no ad network and no ad content;
- * a banner's size, in dp (-1 for the screen's width, -2 for a height that fits it).
+ * a banner's size, which only names it, as no banner is shown.
  */
 package com.google.android.gms.ads;
 
-public class AdSize {
+public final class AdSize {
 
-    public static final AdSize SMART_BANNER = new AdSize(-1, -2);
-    public static final AdSize LARGE_BANNER = new AdSize(320, 100);
+    public static final AdSize SMART_BANNER = new AdSize();
+    public static final AdSize LARGE_BANNER = new AdSize();
 
-    private final int width;
-    private final int height;
-
-    private AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
-
-    @Override
-    public String toString() {
-        return width + "x" + height;
+    private AdSize() {
     }
 }

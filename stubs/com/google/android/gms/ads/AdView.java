@@ -11,9 +11,6 @@ import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
 
-    private AdSize adSize;
-    private String adUnitId;
-
     public AdView(Context context) {
         super(context);
     }
@@ -22,15 +19,15 @@ public class AdView extends FrameLayout {
         super(context, attrs);
     }
 
+    /** Nothing is shown, so the size isn't kept. */
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
+    /** No ad network is asked, so the unit isn't kept. */
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void loadAd(AdRequest adRequest) {
-        Log.i("AdView", "banner " + adUnitId + " (" + adSize + ") requested; nothing to show");
+        Log.i("AdView", "banner requested; nothing to show");
     }
 }

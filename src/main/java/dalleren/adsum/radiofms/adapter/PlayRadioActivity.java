@@ -430,7 +430,7 @@ public void SetMetaData(String stream_URL){
 
         protected String doInBackground(String... params) {
             try {
-                JsonObject track = new JsonParser().parse(IOUtils.toString(new URL(params[0]), "UTF-8"))
+                JsonObject track = JsonParser.parseString(IOUtils.toString(new URL(params[0]), "UTF-8"))
                         .getAsJsonObject().getAsJsonObject("track");
                 if (track == null || !track.has("album")) {
                     return null;
