@@ -42,7 +42,7 @@ public class DatabaseReference {
         JsonElement node;
         try (Reader reader = new InputStreamReader(new FileInputStream(file), "UTF-8")) {
             node = readJson(reader);
-        } catch (IOException | JsonParseException | IllegalStateException e) {
+        } catch (IOException | JsonParseException e) {
             listener.onCancelled(new DatabaseError("cannot read the database " + file + ": " + e));
             return;
         }
