@@ -74,9 +74,7 @@ public class HomeTest {
 
     @Test
     public void tappingACardPlaysTheStationAndOpensThePlayer() {
-        HomeActivity home = Host.home(city, jazz, news);
-        RecyclerView grid = home.findViewById(R.id.rv_station);
-        grid.getChildAt(1).findViewById(R.id.cv_contain).performClick();
+        Intent player = Host.tapCard(Host.home(city, jazz, news), 1);
 
         assertEquals("Jazz Radio", Constants.RADIO_STATION_NAME);
         assertEquals(jazz.getLink(), Constants.STREAMING_URL);
@@ -85,7 +83,6 @@ public class HomeTest {
         assertEquals(jazz, RadiophonyService.getInstance().getPlayingRadioStation());
         assertStarted(RadiophonyService.class, "play");
         assertStarted(Notification_Service.class, "play");
-        Intent player = app.getNextStartedActivity();
         assertEquals(PlayRadioActivity.class.getName(), player.getComponent().getClassName());
         assertEquals(jazz, new Gson().fromJson(player.getStringExtra("data"), Channel.class));
         assertEquals(3, new Gson().fromJson(player.getStringExtra("dataList"), Channel[].class).length);
@@ -103,10 +100,9 @@ public class HomeTest {
         assertTrue(Constants.IS_PLAYING);
         assertStarted(RadiophonyService.class, "play");
 
-        ((RecyclerView) home.get().findViewById(R.id.rv_station)).getChildAt(0).findViewById(R.id.cv_contain).performClick();
+        Intent opened = Host.tapCard(home.get(), 0);
         home.pause().stop();
-        ActivityController<PlayRadioActivity> player = Robolectric.buildActivity(PlayRadioActivity.class,
-                app.getNextStartedActivity()).setup();
+        ActivityController<PlayRadioActivity> player = Robolectric.buildActivity(PlayRadioActivity.class, opened).setup();
         broadcastPlayPause();
         assertFalse(Constants.IS_PLAYING);
         assertEquals(R.drawable.ic_play, Host.shownResource(player.get().findViewById(R.id.iv_play)));

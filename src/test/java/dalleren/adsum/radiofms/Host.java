@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -64,6 +65,12 @@ final class Host {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
         idle();
         return home;
+    }
+
+    /** A tap on Home's card at that position; gives the player's intent that it opens. */
+    static Intent tapCard(HomeActivity home, int position) {
+        ((RecyclerView) home.findViewById(R.id.rv_station)).getChildAt(position).findViewById(R.id.cv_contain).performClick();
+        return shadowOf(app()).getNextStartedActivity();
     }
 
     static void idle() {

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -85,10 +84,7 @@ public class PlayerTest {
 
     /** The player as a tap on Home's card at that position opens it. */
     private PlayRadioActivity player(int position, Channel... stations) {
-        HomeActivity home = Host.home(stations);
-        ((RecyclerView) home.findViewById(R.id.rv_station)).getChildAt(position)
-                .findViewById(R.id.cv_contain).performClick();
-        Intent intent = app.getNextStartedActivity();
+        Intent intent = Host.tapCard(Host.home(stations), position);
         app.clearStartedServices();
         return Robolectric.buildActivity(PlayRadioActivity.class, intent).setup().get();
     }
