@@ -44,9 +44,9 @@ import dalleren.adsum.radiofms.service.RadiophonyService;
 public class HomeTest {
 
     private final ShadowApplication app = shadowOf(Host.app());
-    private final Channel city = Host.station("City FM", "http://radio.invalid/city.mp3", "http://img.invalid/city.png");
-    private final Channel jazz = Host.station("Jazz Radio", "http://radio.invalid/jazz.m3u8", "http://img.invalid/jazz.png");
-    private final Channel news = Host.station("News Talk", "http://radio.invalid/news.aac", "http://img.invalid/news.png");
+    private final Channel city = Host.station("City FM", "http://radio.invalid/city.mp3", "file:///img/city.png");
+    private final Channel jazz = Host.station("Jazz Radio", "http://radio.invalid/jazz.m3u8", "file:///img/jazz.png");
+    private final Channel news = Host.station("News Talk", "http://radio.invalid/news.aac", "file:///img/news.png");
 
     @Before
     public void start() {

@@ -51,6 +51,10 @@ final class Host {
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
     }
 
+    /**
+     * A station. Tests give it an image file, never a network address: Picasso is one for the whole
+     * run, and its few threads, while they wait on the network, hold back every later image.
+     */
     static Channel station(String name, String link, String image) {
         Channel channel = new Channel();
         channel.setName(name);

@@ -48,7 +48,7 @@ public class PlaybackTest {
     }
 
     private ServiceController<RadiophonyService> play(String link) throws InterruptedException {
-        RadiophonyService.initialize(Host.app(), Host.station("Station", link, "http://img.invalid/s.png"), 1);
+        RadiophonyService.initialize(Host.app(), Host.station("Station", link, "file:///img/s.png"), 1);
         ServiceController<RadiophonyService> service = Robolectric.buildService(RadiophonyService.class,
                 new Intent().setAction("play")).create().startCommand(0, 1);
         MediaPlayer player = players.get(players.size() - 1);
@@ -87,7 +87,7 @@ public class PlaybackTest {
         Constants.IS_PLAYING = true;
         Constants.RADIO_STATION_NAME = "Jazz Radio";
         Constants.ARTIST_NAME = "Miles Davis";
-        Constants.IMAGE_URL = "http://img.invalid/jazz.png";
+        Constants.IMAGE_URL = "file:///img/jazz.png";
         ServiceController<Notification_Service> service = Robolectric.buildService(Notification_Service.class,
                 new Intent().setAction("play")).create().startCommand(0, 1);
         ShadowService shadow = shadowOf(service.get());

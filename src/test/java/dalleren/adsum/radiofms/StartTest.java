@@ -59,14 +59,14 @@ public class StartTest {
     @Test
     public void splashOpensHomeWithStationsInKeyOrderInATwoColumnGrid() throws Exception {
         Intent home = splashWithDatabase("{\"station\": {"
-                + "\"10\": {\"name\": \"Third FM\", \"link\": \"http://s/3.mp3\", \"image\": \"http://i/3.png\"},"
-                + "\"2\": {\"link\": \"http://s/2.mp3\", \"name\": \"Second FM\", \"image\": \"http://i/2.png\"},"
-                + "\"1\": {\"image\": \"http://i/1.png\", \"link\": \"http://s/1.m3u8\", \"name\": \"First FM\"}}}");
+                + "\"10\": {\"name\": \"Third FM\", \"link\": \"http://s/3.mp3\", \"image\": \"file:///img/3.png\"},"
+                + "\"2\": {\"link\": \"http://s/2.mp3\", \"name\": \"Second FM\", \"image\": \"file:///img/2.png\"},"
+                + "\"1\": {\"image\": \"file:///img/1.png\", \"link\": \"http://s/1.m3u8\", \"name\": \"First FM\"}}}");
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
 
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
         Channel second = HomeActivity.channelList.get(1);
-        assertEquals("http://i/2.png", second.getImage());
+        assertEquals("file:///img/2.png", second.getImage());
         assertEquals("http://s/2.mp3", second.getLink());
         assertEquals("Second FM", second.getName());
         RecyclerView grid = activity.findViewById(R.id.rv_station);
