@@ -52,8 +52,9 @@ final class Host {
     }
 
     /**
-     * A station. Tests give it an image file, never a network address: Picasso is one for the whole
-     * run, and its few threads, while they wait on the network, hold back every later image.
+     * A station. Tests that show it give it an image file, never a network address: Picasso is one
+     * for the whole run, and its few threads, while they wait on the network, hold back every later
+     * image.
      */
     static Channel station(String name, String link, String image) {
         Channel channel = new Channel();

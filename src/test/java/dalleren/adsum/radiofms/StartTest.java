@@ -71,7 +71,7 @@ public class StartTest {
         assertEquals("Second FM", second.getName());
         RecyclerView grid = activity.findViewById(R.id.rv_station);
         assertEquals(2, ((StaggeredGridLayoutManager) grid.getLayoutManager()).getSpanCount());
-        shadowOf(Looper.getMainLooper()).idle();
+        Host.idle();
         assertEquals(3, grid.getChildCount());
         String[] names = {"First FM", "Second FM", "Third FM"};
         for (int i = 0; i < names.length; i++) {
