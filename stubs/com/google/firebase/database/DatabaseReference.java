@@ -1,7 +1,7 @@
 /*
  * Stand-in for Firebase Realtime Database (stubs/, see README): a path into the JSON file that
  * FirebaseDatabase names. The file is read when a listener is added, and the node is delivered
- * later on the main thread, as Firebase does.
+ * once, later, on the main thread, as Firebase does.
  */
 package com.google.firebase.database;
 
@@ -27,14 +27,13 @@ public class DatabaseReference {
         this.path = path;
     }
 
-    public ValueEventListener addValueEventListener(final ValueEventListener listener) {
+    public void addListenerForSingleValueEvent(final ValueEventListener listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 deliver(listener);
             }
         });
-        return listener;
     }
 
     private void deliver(ValueEventListener listener) {

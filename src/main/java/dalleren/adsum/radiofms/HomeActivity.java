@@ -151,8 +151,8 @@ public class HomeActivity extends BaseActivity {
         super.onResume();
         // Reset so PlayPause toggles playback instead of unregistering itself.
         Constants.STOP = false;
-        // A new receiver is registered on every resume; onPause unregisters it unless HOME_PRESSED
-        // is set.
+        // A new receiver is registered on every resume, in place of one that HOME_PRESSED kept
+        // registered across the pause; onPause unregisters it unless HOME_PRESSED is set.
         RegisterReciever();
         // Counts resumes for loadAds: starting from 0, the tenth resume brings this to 10 and
         // triggers the interstitial.
@@ -193,6 +193,7 @@ public class HomeActivity extends BaseActivity {
 
 
     public void RegisterReciever() {
+        unRegister();
         reciever_playpause = new PlayPause();
         this.registerReceiver(reciever_playpause, new IntentFilter(
                 PlayRadioActivity.RECIEVER_NOTI_PLAYPAUSE));
@@ -208,6 +209,7 @@ public class HomeActivity extends BaseActivity {
     public void unRegister() {
         if (reciever_playpause != null)
             this.unregisterReceiver(reciever_playpause);
+        reciever_playpause = null;
     }
 
     @SuppressLint("WrongConstant")
@@ -217,6 +219,7 @@ public class HomeActivity extends BaseActivity {
         // Stops playback, tells Notification_Service to disable sticking, then cancels
         // notification id 2, the same id clearNotification uses.
         Constants.is_registered = false;
+        unRegister();
         stopService(new Intent(getApplicationContext(), RadiophonyService.class));
         Intent i = new Intent(getApplicationContext(), Notification_Service.class);
         i.setAction(Constants.ACTION_DISABLE_STICKING);
@@ -230,7 +233,7 @@ public class HomeActivity extends BaseActivity {
         super.onPause();
         // When HOME_PRESSED is set the receiver stays registered across the pause.
         if (!Constants.HOME_PRESSED) {
-            unregisterReceiver(reciever_playpause);
+            unRegister();
         }
     }
 

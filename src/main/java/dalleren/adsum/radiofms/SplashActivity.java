@@ -49,9 +49,9 @@ public class SplashActivity extends AppCompatActivity {
                     // get reference to 'station' node
                     mFirebaseDatabase = mFirebaseInstance.getReference("station");
 
-                    // Fires with the current data and again on each change. Every call appends to
-                    // the same channelList and starts HomeActivity again.
-                    mFirebaseDatabase.addValueEventListener(new ValueEventListener() {
+                    // Fires once, with the current data: it fills channelList and starts
+                    // HomeActivity.
+                    mFirebaseDatabase.addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
                             for (DataSnapshot userSnapshot : dataSnapshot.getChildren()) {

@@ -112,6 +112,11 @@ public class HomeTest {
         home.restart().start().resume();
         broadcastPlayPause();
         assertTrue(Constants.IS_PLAYING);
+
+        Constants.HOME_PRESSED = true;
+        home.pause().resume();
+        broadcastPlayPause();
+        assertFalse(Constants.IS_PLAYING);
     }
 
     @Test

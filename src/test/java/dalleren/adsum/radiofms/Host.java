@@ -41,6 +41,7 @@ final class Host {
     static void startDevice() {
         Constants.IS_PLAYING = false;
         Constants.STOP = false;
+        Constants.HOME_PRESSED = false;
         Constants.CURRENT_POSITION = 0;
         Constants.RADIO_STATION_NAME = "";
         Constants.STREAMING_URL = "";

@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.net.wifi.WifiManager;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -28,6 +29,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.ShadowService;
+import org.robolectric.shadows.ShadowWifiManager;
 import org.robolectric.shadows.util.DataSource;
 
 import dalleren.adsum.radiofms.adapter.PlayRadioActivity;
@@ -58,7 +60,7 @@ public class PlaybackTest {
     }
 
     @Test
-    public void playPreparesHlsInALoopAndOtherStreamsOnceThenPauseAndDestroyStop() throws Exception {
+    public void playPreparesHlsInALoopAndOtherStreamsOnceAndPlaysAgainAfterPauseOrStopAndDestroyReleases() throws Exception {
         play("http://radio.invalid/live.m3u8");
         assertTrue(players.get(0).isLooping());
 
@@ -68,9 +70,12 @@ public class PlaybackTest {
         RadiophonyService.getInstance().pause();
         Host.idle();
         assertFalse(player.isPlaying());
+        ShadowWifiManager wifi = shadowOf((WifiManager) Host.app().getSystemService(Context.WIFI_SERVICE));
+        int locks = wifi.getActiveLockCount();
 
         service.startCommand(0, 2);
         Host.idleUntil("playing again", player::isPlaying);
+        assertEquals(locks, wifi.getActiveLockCount());
         service.withIntent(new Intent().setAction("pause")).startCommand(0, 3);
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
 
@@ -78,8 +83,15 @@ public class PlaybackTest {
         notifications.notify(2, new Notification());
         service.destroy();
         Host.idle();
-        assertFalse(player.isPlaying());
+        assertEquals(State.END, shadowOf(player).getState());
+        assertEquals(locks - 1, wifi.getActiveLockCount());
         assertNull(shadowOf(notifications).getNotification(2));
+
+        ServiceController<RadiophonyService> stopped = play("http://radio.invalid/live.aac");
+        int made = players.size();
+        stopped.get().stop();
+        stopped.startCommand(0, 2);
+        Host.idleUntil("playing after stop", () -> players.size() > made && players.get(made).isPlaying());
     }
 
     @Test

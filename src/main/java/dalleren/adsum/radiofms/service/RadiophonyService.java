@@ -50,6 +50,11 @@ public class RadiophonyService extends Service {
         String action = intent == null ? null : intent.getAction();
         Log.d("APP", "service action:" + intent);
         if (Constants.ACTION_ENABLE_STICKING.equals(action) && action != null) {
+            // stop() releases the player; a later play makes a new one.
+            if (exoPlayer == null) {
+                exoPlayer = ExoPlayerFactory.newSimpleInstance(this,
+                        new DefaultTrackSelector(), new DefaultLoadControl());
+            }
             task = new ProgressTask();
             task.execute();
         } else if (Constants.ACTION_DISABLE_STICKING.equals(action) && action != null) {
@@ -110,8 +115,13 @@ public class RadiophonyService extends Service {
     @SuppressLint("WrongConstant")
     @Override
     public void onDestroy() {
+        if (wifiLock != null && wifiLock.isHeld()) {
+            wifiLock.release();
+        }
         if (exoPlayer != null) {
             exoPlayer.stop();
+            exoPlayer.release();
+            exoPlayer = null;
             stopForeground(true);
             stopSelf();
             stopService(new Intent(RadiophonyService.this, RadiophonyService.class));
@@ -149,6 +159,9 @@ public class RadiophonyService extends Service {
             if (result != null) {
                 try {
                     WifiManager wm = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+                    if (wifiLock != null && wifiLock.isHeld()) {
+                        wifiLock.release();
+                    }
                     wifiLock = wm.createWifiLock(WifiManager.WIFI_MODE_FULL, "RadiophonyLock");
                     wifiLock.acquire();
 
@@ -194,6 +207,9 @@ public class RadiophonyService extends Service {
             if (result != null) {
                 try {
                     WifiManager wm = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+                    if (wifiLock != null && wifiLock.isHeld()) {
+                        wifiLock.release();
+                    }
                     wifiLock = wm.createWifiLock(WifiManager.WIFI_MODE_FULL, "RadiophonyLock");
                     wifiLock.acquire();
 
