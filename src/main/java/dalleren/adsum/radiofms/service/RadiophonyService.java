@@ -115,9 +115,7 @@ public class RadiophonyService extends Service {
     @SuppressLint("WrongConstant")
     @Override
     public void onDestroy() {
-        if (wifiLock != null && wifiLock.isHeld()) {
-            wifiLock.release();
-        }
+        releaseWifiLock();
         if (exoPlayer != null) {
             exoPlayer.stop();
             exoPlayer.release();
@@ -142,6 +140,13 @@ public class RadiophonyService extends Service {
         }
     }
 
+    /** Lets go of the Wi-Fi lock that the last play took, if it still holds it. */
+    private void releaseWifiLock() {
+        if (wifiLock != null && wifiLock.isHeld()) {
+            wifiLock.release();
+        }
+    }
+
     public Channel getPlayingRadioStation() {
         return station;
     }
@@ -159,9 +164,7 @@ public class RadiophonyService extends Service {
             if (result != null) {
                 try {
                     WifiManager wm = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-                    if (wifiLock != null && wifiLock.isHeld()) {
-                        wifiLock.release();
-                    }
+                    releaseWifiLock();
                     wifiLock = wm.createWifiLock(WifiManager.WIFI_MODE_FULL, "RadiophonyLock");
                     wifiLock.acquire();
 
@@ -207,9 +210,7 @@ public class RadiophonyService extends Service {
             if (result != null) {
                 try {
                     WifiManager wm = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-                    if (wifiLock != null && wifiLock.isHeld()) {
-                        wifiLock.release();
-                    }
+                    releaseWifiLock();
                     wifiLock = wm.createWifiLock(WifiManager.WIFI_MODE_FULL, "RadiophonyLock");
                     wifiLock.acquire();
 
