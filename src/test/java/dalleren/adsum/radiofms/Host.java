@@ -14,6 +14,7 @@ import android.widget.ImageView;
 
 import com.google.gson.Gson;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
@@ -83,7 +84,11 @@ final class Host {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until the other threads' work makes the condition true. */
+    /**
+     * Runs the main looper until the other threads' work makes the condition true. The device's
+     * clock goes on as the test waits, so that delayed work, such as Picasso's 200 ms batch of
+     * finished images, comes due.
+     */
     static void idleUntil(String what, BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
@@ -95,6 +100,7 @@ final class Host {
                 fail("timed out waiting for " + what);
             }
             Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
     }
 

@@ -194,6 +194,7 @@ public class RadiophonyService extends Service {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             }
 
             return true;
@@ -240,6 +241,7 @@ public class RadiophonyService extends Service {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             }
 
             return true;
