@@ -91,11 +91,8 @@ final class Host {
      */
     static void idleUntil(String what, BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
+        idle();
+        while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out waiting for " + what);
             }
