@@ -401,7 +401,7 @@ public void SetMetaData(String stream_URL){
         }
 
         @Override
-        public void onNewHeaders(String mUrl, List<String> headers1, List<String> headers2, List<String> headers3, List<String> headers4, List<String> headers5) {
+        public void onNewHeaders(String mUrl, List<String> name, List<String> description, List<String> genre, List<String> stationUrl, List<String> bitrate) {
 
         }
     }
