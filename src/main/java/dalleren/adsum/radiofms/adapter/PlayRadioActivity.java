@@ -329,7 +329,7 @@ public class PlayRadioActivity extends BaseActivity {
 
 public void SetMetaData(String stream_URL){
 
-    if(currentapiVersion>19) {
+    if(currentapiVersion>Build.VERSION_CODES.KITKAT) {
         Uri uri = Uri.parse(stream_URL);
 
         AudiostreamMetadataManager.getInstance().setUri(uri)
