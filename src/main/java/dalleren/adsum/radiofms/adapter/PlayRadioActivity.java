@@ -187,9 +187,8 @@ public class PlayRadioActivity extends BaseActivity {
     @OnClick(R.id.iv_find)
     public void share() {
         String share_below = tv_station_name.getText().toString();
-        String something = " - ";
         String intro_message = getString(R.string.intro_message);
-        String code = intro_message + something + share_below + " \n\n";
+        String code = intro_message + " - " + share_below + " \n\n";
         String extra_message = getString(R.string.extra_message) + " \n";
         String google_url = getString(R.string.google_url);
         String app_package = getPackageName();
