@@ -331,8 +331,8 @@ public class HomeActivity extends BaseActivity {
 
         changeSearchViewTextColor(searchView);
 
-        String wow = "<font color = #FFFFFF>" + getResources().getString(R.string.search_stations) + "</font>";
-        searchView.setQueryHint(Html.fromHtml(wow));
+        String hint = "<font color = #FFFFFF>" + getResources().getString(R.string.search_stations) + "</font>";
+        searchView.setQueryHint(Html.fromHtml(hint));
         searchView.setOnQueryTextListener(new SearchEvent());
     }
 

@@ -110,10 +110,10 @@ public class StationsListAdapter extends RecyclerView.Adapter<StationsListAdapte
         if (charText.length() == 0) {
             list.addAll(temp);
         } else {
-            for (Channel wp : temp) {
-                if (wp.getName().toLowerCase(Locale.getDefault())
+            for (Channel channel : temp) {
+                if (channel.getName().toLowerCase(Locale.getDefault())
                         .contains(charText)) {
-                    list.add(wp);
+                    list.add(channel);
                 }
             }
         }
